@@ -21,6 +21,7 @@ public class ListCanvas extends List implements CommandListener {
         exitCommand = new Command("Back", Command.EXIT, 1);
 
         addCommand(exitCommand);
+        addCommand(okCommand);
         setCommandListener(this);
     }
 
