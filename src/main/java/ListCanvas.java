@@ -30,6 +30,7 @@ public class ListCanvas extends List implements CommandListener {
             for (int i = size() - 1; i >= 0; i--) {
                 delete(i);
             }
+			InputStream in = null;
 			try { 
 				word = toUpper(word); 
                 // the first Cyrillic letter selects the data file (1..32)
@@ -38,7 +39,7 @@ public class ListCanvas extends List implements CommandListener {
                 // leaves the list empty.
                 index = index - 1040 + 1;                
                 if (index < 1 || index > 32) return; 
-				InputStream in = midlet.getClass().getResourceAsStream("/" + String.valueOf(index) + ".bin");
+				in = midlet.getClass().getResourceAsStream("/" + String.valueOf(index) + ".bin");
 				DataInputStream din = new DataInputStream(in);
 				int c;
 				StringBuffer strb = new StringBuffer();				
@@ -72,14 +73,19 @@ public class ListCanvas extends List implements CommandListener {
                     }
 				}
 			} catch (Exception e) {} 
+			finally {
+				try { if (in != null) in.close(); } catch (Exception e) {}
+			}
 		}
 	
     private String toUpper(String s) {
 		StringBuffer sb = new StringBuffer();
 		char[] chars = s.toCharArray();
 		for (int i = 0; i < s.length(); i++) { 
-			// 'а' (0x430) becomes 'А' (0x410); Latin letters are left unchanged.
-			if (chars[i] >= 0x430) sb.append((char)(chars[i] - 0x20)); 
+			// 'а' (0x430) becomes 'А' (0x410) and 'ё' (0x451) becomes 'Ё' (0x401); Latin letters are
+			// left unchanged.
+			if (chars[i] >= 0x450 && chars[i] < 0x460) sb.append((char)(chars[i] - 0x50));
+			else if (chars[i] >= 0x430 && chars[i] < 0x450) sb.append((char)(chars[i] - 0x20)); 
 			else sb.append(chars[i]);
 		}
 		return sb.toString(); 
