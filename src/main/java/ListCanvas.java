@@ -39,7 +39,7 @@ public class ListCanvas extends List implements CommandListener {
                 // leaves the list empty.
                 index = index - 1040 + 1;                
                 if (index < 1 || index > 32) return; 
-				in = midlet.getClass().getResourceAsStream("/" + String.valueOf(index) + ".bin");
+				in = midlet.getClass().getResourceAsStream("/" + index + ".bin");
 				DataInputStream din = new DataInputStream(in);
 				int c;
 				StringBuffer strb = new StringBuffer();				
