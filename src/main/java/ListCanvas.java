@@ -59,13 +59,13 @@ public class ListCanvas extends List implements CommandListener {
 					else strb.append((char)c); 
 				    if (c == 10) { 
                         // each line is "word*description"
-                        String wrd = strb.toString();
-						String w = wrd.substring(0, wrd.indexOf("*"));
-	                    if (toUpper(w).compareTo(word) >= 0) {
-							append(w, null);						
+                        String line = strb.toString();
+						String headword = line.substring(0, line.indexOf("*"));
+	                    if (toUpper(headword).compareTo(word) >= 0) {
+							append(headword, null);						
  							// The description keeps its trailing newline, and its index matches
  							// the list item that commandAction looks up.
- 							words[count] = wrd.substring(wrd.indexOf("*") + 1); 
+ 							words[count] = line.substring(line.indexOf("*") + 1); 
 		                    // Stops at 15 matches, the size of words.
 		                    if (++count >= 15) return; 
                         }						
