@@ -67,7 +67,7 @@ public class ListCanvas extends List implements CommandListener {
  							// the list item that commandAction looks up.
  							words[count] = line.substring(line.indexOf("*") + 1); 
 		                    // Stops at 15 matches, the size of words.
-		                    if (++count >= 15) return; 
+		                    if (++count >= words.length) return; 
                         }						
                         strb.delete(0, strb.length());
                     }
